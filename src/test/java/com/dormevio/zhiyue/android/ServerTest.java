@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.dormevio.zhiyue.android.view.activity.SplashActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import server.ZhiyueServer;
 
@@ -40,6 +44,14 @@ public abstract class ServerTest {
 		return ZhiyueServer.readDataFile();
 	}
 
+	/** Restarts the server on a changed copy of the data file. */
+	protected void serve(Consumer<JsonObject> change) throws Exception {
+		JsonObject data = JsonParser.parseString(ZhiyueServer.readDataFile()).getAsJsonObject();
+		change.accept(data);
+		server.stop();
+		server = new ZhiyueServer(data.toString()).proxy();
+	}
+
 	protected static ZhiyueApplication app() {
 		return (ZhiyueApplication) RuntimeEnvironment.getApplication();
 	}
@@ -59,6 +71,10 @@ public abstract class ServerTest {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	protected static void login(String name, String password) throws Exception {
+		app().getZhiyueModel().login(name, password);
 	}
 
 	/** The app as a user starts it: the splash, then the main screen it starts. */
