@@ -73,6 +73,11 @@ public abstract class ServerTest {
 		return started[0];
 	}
 
+	protected static void settings(boolean vipSystem, boolean showPublish) {
+		app().vipSystem = vipSystem;
+		app().showPublish = showPublish;
+	}
+
 	protected static void login(String name, String password) throws Exception {
 		app().getZhiyueModel().login(name, password);
 	}
