@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.chatting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.dormevio.zhiyue.android.view.activity.utils.ActivityController;
  * The chatting page: its title and the task it opens on, when given one. Needs a user.
  */
 public class ChattingTaskListActivityController extends ActivityController {
-	boolean created = false;
 
 	public ChattingTaskListActivityController(Activity activity, ViewGroup root, int requestCodeBase) {
 		super(activity, root, requestCodeBase);
@@ -27,14 +25,8 @@ public class ChattingTaskListActivityController extends ActivityController {
 	}
 
 	@Override
-	public boolean isCreated() {
-		return created;
-	}
-
-	@Override
 	public boolean onCreate(Bundle savedInstanceState, Object inputArgs) {
-		activity.getLayoutInflater().inflate(R.layout.chatting_page, root);
-		created = true;
+		inflate(R.layout.chatting_page);
 		return true;
 	}
 
@@ -47,19 +39,5 @@ public class ChattingTaskListActivityController extends ActivityController {
 			taskId.setText("任务 " + meta.taskId);
 			taskId.setVisibility(meta.taskId != null ? View.VISIBLE : View.GONE);
 		}
-	}
-
-	@Override
-	public void finish() {
-		if (needFinish)
-			activity.finish();
-	}
-
-	@Override
-	public void onDestroy() {
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }

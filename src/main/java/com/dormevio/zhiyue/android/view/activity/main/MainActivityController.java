@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import com.dormevio.zhiyue.android.view.activity.utils.ActivityController;
 public class MainActivityController extends ActivityController {
 	static final long EXIT_INTERVAL = 2000;
 
-	boolean created = false;
 	boolean needHeader = true;
 	boolean needFooter = true;
 	boolean needAppHeader = false;
@@ -47,13 +45,8 @@ public class MainActivityController extends ActivityController {
 	}
 
 	@Override
-	public boolean isCreated() {
-		return created;
-	}
-
-	@Override
 	public boolean onCreate(Bundle savedInstanceState, Object inputArgs) {
-		activity.getLayoutInflater().inflate(R.layout.main_page, root);
+		inflate(R.layout.main_page);
 		findViewById(R.id.app_header).setVisibility(needAppHeader ? View.VISIBLE : View.GONE);
 		findViewById(R.id.header).setVisibility(needHeader ? View.VISIBLE : View.GONE);
 		findViewById(R.id.footer).setVisibility(needFooter ? View.VISIBLE : View.GONE);
@@ -63,7 +56,6 @@ public class MainActivityController extends ActivityController {
 				ColumnActivity.start(activity, "设置");
 			}
 		});
-		created = true;
 		return true;
 	}
 
@@ -103,19 +95,5 @@ public class MainActivityController extends ActivityController {
 		lastBackTime = now;
 		Notice.notice(activity, "再按一次退出");
 		return true;
-	}
-
-	@Override
-	public void finish() {
-		if (needFinish)
-			activity.finish();
-	}
-
-	@Override
-	public void onDestroy() {
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }

@@ -15,6 +15,7 @@ public abstract class ActivityController {
 	protected final int requestCodeBase;
 	protected boolean needFinish = true;
 	protected boolean needSlideMenu = true;
+	protected boolean created = false;
 
 	public ActivityController(Activity activity, ViewGroup root) {
 		this(activity, root, 0);
@@ -53,15 +54,33 @@ public abstract class ActivityController {
 		return true;
 	}
 
-	public abstract boolean isCreated();
+	public boolean isCreated() {
+		return created;
+	}
+
+	/**
+	 * A page's onCreate inflates its layout into the root.
+	 */
+	protected void inflate(int layout) {
+		activity.getLayoutInflater().inflate(layout, root);
+		created = true;
+	}
 
 	public abstract boolean onCreate(Bundle savedInstanceState, Object inputArgs);
 
 	public abstract void onResume(Object inputArgs, boolean fontChanged);
 
-	public abstract void finish();
+	/**
+	 * Finishes the activity only when the page owns it.
+	 */
+	public void finish() {
+		if (needFinish)
+			activity.finish();
+	}
 
-	public abstract void onDestroy();
+	public void onDestroy() {
+	}
 
-	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
 }

@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +25,6 @@ public class VipCenterActivityController extends ActivityController {
 		void onSuccess();
 	}
 
-	boolean created = false;
 	LogoutSuccessCallback logoutSuccessCallback;
 
 	public VipCenterActivityController(Activity activity, ViewGroup root, int requestCodeBase) {
@@ -47,13 +45,8 @@ public class VipCenterActivityController extends ActivityController {
 	}
 
 	@Override
-	public boolean isCreated() {
-		return created;
-	}
-
-	@Override
 	public boolean onCreate(Bundle savedInstanceState, Object inputArgs) {
-		activity.getLayoutInflater().inflate(R.layout.vip_center_page, root);
+		inflate(R.layout.vip_center_page);
 		findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -79,7 +72,6 @@ public class VipCenterActivityController extends ActivityController {
 				}.execute();
 			}
 		});
-		created = true;
 		return true;
 	}
 
@@ -90,19 +82,5 @@ public class VipCenterActivityController extends ActivityController {
 			((TextView) findViewById(R.id.user_name)).setText(user.getName());
 			((TextView) findViewById(R.id.vip_state)).setText(user.isVip() ? "VIP会员" : "普通会员");
 		}
-	}
-
-	@Override
-	public void finish() {
-		if (needFinish)
-			activity.finish();
-	}
-
-	@Override
-	public void onDestroy() {
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }

@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +24,6 @@ public class VipLoginActivityController extends ActivityController {
 		void onSuccess();
 	}
 
-	boolean created = false;
 	LoginSuccessCallback loginSuccessCallback;
 
 	public VipLoginActivityController(Activity activity, ViewGroup root, int requestCodeBase) {
@@ -37,13 +35,8 @@ public class VipLoginActivityController extends ActivityController {
 	}
 
 	@Override
-	public boolean isCreated() {
-		return created;
-	}
-
-	@Override
 	public boolean onCreate(Bundle savedInstanceState, Object inputArgs) {
-		activity.getLayoutInflater().inflate(R.layout.vip_login_page, root);
+		inflate(R.layout.vip_login_page);
 		findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -75,25 +68,10 @@ public class VipLoginActivityController extends ActivityController {
 				}.execute();
 			}
 		});
-		created = true;
 		return true;
 	}
 
 	@Override
 	public void onResume(Object inputArgs, boolean fontChanged) {
-	}
-
-	@Override
-	public void finish() {
-		if (needFinish)
-			activity.finish();
-	}
-
-	@Override
-	public void onDestroy() {
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }
