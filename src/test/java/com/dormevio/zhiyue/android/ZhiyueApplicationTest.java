@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.dormevio.zhiyue.android.view.activity.ColumnActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,6 +78,21 @@ public class ZhiyueApplicationTest extends ServerTest {
 	public void sameVersionSaysNothing() throws Exception {
 		enterMain();
 		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void lostNetworkIsNoticedOnlyWhileInUse() throws Exception {
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		ActivityController<ColumnActivity> screen = Robolectric.buildActivity(ColumnActivity.class).setup();
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+
+		screen.pause();
+		ShadowToast.reset();
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
