@@ -69,6 +69,7 @@ public abstract class SplashActivityBase extends FrameActivityBase
 		if (backGround != null && (!backGround.isRecycled())) {
 			backGround.recycle();
 		}
+		backGround = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
 		InputStream is = null;

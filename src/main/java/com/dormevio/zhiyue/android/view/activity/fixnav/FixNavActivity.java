@@ -117,7 +117,11 @@ public class FixNavActivity extends ZhiyueActivity {
 
 					if (StringUtils.isNotBlank(noticeType)) {
 						// 当前要通知的类型
-						NoticeType nType = NoticeType.valueOf(noticeType);
+						NoticeType nType = null;
+						try {
+							nType = NoticeType.valueOf(noticeType);
+						} catch (IllegalArgumentException e) {
+						}
 						if (nType != null) {
 							switch (nType) {
 							// System messages and comment replies both open the VIP center tab.

@@ -108,7 +108,7 @@ public class NavPages {
 	}
 
 	/**
-	 * Lifecycle calls reach only the page currently shown.
+	 * Resume and finish reach only the page currently shown; destroy reaches every created page.
 	 */
 	public void onResume() {
 		if (curShowType != null)
@@ -116,8 +116,9 @@ public class NavPages {
 	}
 
 	public void onDestroy() {
-		if (curShowType != null)
-			pages[curShowType.ordinal()].onDestroy();
+		for (ActivityController controller : pages)
+			if (controller != null && controller.isCreated())
+				controller.onDestroy();
 	}
 
 	public void finish() {

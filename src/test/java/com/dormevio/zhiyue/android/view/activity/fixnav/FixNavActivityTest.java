@@ -114,6 +114,10 @@ public class FixNavActivityTest extends ServerTest {
 		main = launchWithNotice("ARTICLE", "{}");
 		assertEquals(R.id.main_frame_manager, shownPage(main));
 
+		main = launchWithNotice("UNKNOWN", "{}");
+		assertEquals(0, shownPage(main));
+		assertFalse(selected(main, 0));
+
 		main = launchWithNotice("CHATTING", "{\"taskid\":\"t-9\"}");
 		assertEquals(R.id.chatting_manager, shownPage(main));
 		assertEquals("任务 t-9", text(main, R.id.task_id));

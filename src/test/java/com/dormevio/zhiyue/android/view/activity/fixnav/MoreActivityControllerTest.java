@@ -1,11 +1,13 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,11 +77,19 @@ public class MoreActivityControllerTest extends ServerTest {
 
 	@Test
 	public void anonymousTapsOpenScreensOrAskLogin() throws Exception {
+		FixNavActivity main = enterMain();
 		assertEquals(Arrays.asList("PluginActivity -1 专题 http://app.example/ext/m-clip",
 				"PluginActivity -1 插件 http://app.example/plugin/1", "-", "ColumnActivity -1 我喜欢的",
 				"CommunityActivity -1 讨论区", "ColumnActivity -1 搜索", "VipLoginActivity 1", "-", "-", "-",
 				"VipLoginActivity 4", "VipLoginActivity 6", "ColumnActivity -1 用户动态", "ColumnActivity -1 设置",
-				"VipLoginActivity -1", "VipLoginActivity 3"), tapEachRow(enterMain()));
+				"VipLoginActivity -1", "VipLoginActivity 3"), tapEachRow(main));
+
+		// the plugin row recycled for the user feed row keeps neither icon nor tap
+		ListAdapter adapter = moreList(main).getAdapter();
+		View row = adapter.getView(2, adapter.getView(1, null, null), null);
+		assertNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
+		row.performClick();
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 
 	@Test

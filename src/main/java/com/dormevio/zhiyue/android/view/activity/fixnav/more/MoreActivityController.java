@@ -185,7 +185,7 @@ public class MoreActivityController extends ActivityController {
 
         /**
          * Chooses icon, label and tap action by row type. Types with no case here (USER_FEED,
-         * splitter, cover, coverHistory) fall to default, which sets only the label.
+         * splitter, cover, coverHistory) fall to default, which sets the label with no icon or tap.
          */
         public void setView(MoreItemMeta data, ViewHolder holder) {
             switch (data.getType()) {
@@ -245,10 +245,12 @@ public class MoreActivityController extends ActivityController {
         }
 
         /**
-         * Sets the label only; the icon and click listener are left as they were on the row.
+         * Sets the label and clears the icon and click listener that a recycled row may carry.
          */
         private void set(final MoreItemMeta data, ViewHolder holder) {
+            holder.img.setImageDrawable(null);
             holder.text.setText(data.getMeta().getName());
+            holder.root.setOnClickListener(null);
         }
 
         /**
