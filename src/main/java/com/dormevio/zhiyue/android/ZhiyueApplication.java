@@ -144,7 +144,7 @@ public class ZhiyueApplication extends Application {
 			@Override
 			protected String doInBackground(Void... params) {
 				try {
-					JsonObject latest = JsonParser.getValueEx(ZhiyueModel.request(ZhiyueUrl.versionUrl.getUrl1(), null),
+					JsonObject latest = JsonParser.getValueEx(ZhiyueModel.request(ZhiyueUrl.versionUrl.getUrl(), null),
 							JsonObject.class);
 					int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 					if (latest.get("code").getAsInt() > versionCode)

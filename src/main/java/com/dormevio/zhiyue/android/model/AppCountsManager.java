@@ -15,7 +15,7 @@ public class AppCountsManager {
 	}
 
 	public AppCounts queryAppCounts(String userId) throws Exception {
-		String json = ZhiyueModel.request(ZhiyueUrl.appCountsUrl.getUrl1() + "?userId=" + userId, null);
+		String json = ZhiyueModel.request(ZhiyueUrl.appCountsUrl.getUrl() + "?userId=" + userId, null);
 		appCounts = JsonParser.getValueEx(json, AppCounts.class);
 		return appCounts;
 	}

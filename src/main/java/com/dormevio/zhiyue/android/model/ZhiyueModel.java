@@ -76,7 +76,7 @@ public class ZhiyueModel {
 
 			@Override
 			protected ClipMetaList queryRemote() throws Exception {
-				String url = ZhiyueUrl.appClipsUrl.getUrl1() + "?nav=" + nav + "&fixNav=" + fixNav;
+				String url = ZhiyueUrl.appClipsUrl.getUrl() + "?nav=" + nav + "&fixNav=" + fixNav;
 				return JsonParser.getValueEx(request(url, null), ClipMetaList.class);
 			}
 
@@ -105,20 +105,20 @@ public class ZhiyueModel {
 	 */
 	public User login(String name, String password) throws IOException {
 		String form = "name=" + URLEncoder.encode(name, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
-		String json = request(ZhiyueUrl.loginCheckUrl.getUrl1(), form);
+		String json = request(ZhiyueUrl.loginCheckUrl.getUrl(), form);
 		user = JsonParser.getValueEx(json, User.class);
 		store.edit().putString(USER, json).commit();
 		return user;
 	}
 
 	public void logout() throws IOException {
-		request(ZhiyueUrl.loginLogoutUrl.getUrl1(), null);
+		request(ZhiyueUrl.loginLogoutUrl.getUrl(), null);
 		user = null;
 		store.edit().remove(USER).commit();
 	}
 
 	public String queryVendors() throws IOException {
-		vendors = request(ZhiyueUrl.vendorsUrl.getUrl1(), null);
+		vendors = request(ZhiyueUrl.vendorsUrl.getUrl(), null);
 		return vendors;
 	}
 

@@ -13,14 +13,14 @@ public class ZhiyueUrl {
 	 */
 	public static class Url {
 
-		final String url1;
+		final String url;
 
-		public Url(String url1) {
-			this.url1 = url1;
+		public Url(String url) {
+			this.url = url;
 		}
 
-		public String getUrl1() {
-			return url1;
+		public String getUrl() {
+			return url;
 		}
 
 	}
@@ -97,10 +97,10 @@ public class ZhiyueUrl {
 	}
 	
 	public static Url genArticleDetailFromId(String articleId) {
-		return new Url(genArticleDetailUrl0FromId0(articleId));
+		return new Url(genArticleDetailUrl0FromId(articleId));
 	}
 	
-	public static String genArticleDetailUrl0FromId0(String articleId) {
+	public static String genArticleDetailUrl0FromId(String articleId) {
 		// This builds on the same "article/body" path as articleDomainUrl. The request here is
 		// keyed by the query parameter type=articleId.
 		return baseArticleDetailUrl + "?articleId=" + articleId + "&type=articleId";
@@ -128,7 +128,7 @@ public class ZhiyueUrl {
 		// Builds, for imageId "abc", width 640 and height 480, baseImgUrl + "abc/640x480".
 		// baseImgUrl is on its own host and is not built from domain.
 		return baseImgUrl + imageId + "/" + width + "x" + height;
-	};
+	}
 
 	public static String genImageUrl0(String imageId, String size) {
 		// A null size is sent as the segment "0", so "abc" gives baseImgUrl + "abc/0".
@@ -390,15 +390,15 @@ public class ZhiyueUrl {
 		// The length check stops indexOf from starting its search past the end. MIN_URL_LENGTH is
 		// not final, so this reads whatever value it holds at call time.
 		if (StringUtils.isNotBlank(url) && url.length() > MIN_URL_LENGTH) {
-			int i1 = url.indexOf("/", MIN_URL_LENGTH);
-			if (i1 != -1 && i1 < url.length()) {
+			int start = url.indexOf("/", MIN_URL_LENGTH);
+			if (start != -1 && start < url.length()) {
 				// A missing "?" means the path runs to the end of the string.
-				int i2 = url.indexOf("?", i1);
-				if (i2 == -1) {
-					i2 = url.length();
+				int end = url.indexOf("?", start);
+				if (end == -1) {
+					end = url.length();
 				}
 				// The result keeps its leading "/" and never includes the query.
-				return url.substring(i1, i2);
+				return url.substring(start, end);
 			}
 		}
 		return "";

@@ -8,14 +8,14 @@ public class ZhiyueUrlTest {
 
 	@Test
 	public void addressesAreBuiltFromTheDomain() {
-		assertEquals("http://app.example/api/app/clips", ZhiyueUrl.appClipsUrl.getUrl1());
-		assertEquals("http://app.example/login/check", ZhiyueUrl.loginCheckUrl.getUrl1());
+		assertEquals("http://app.example/api/app/clips", ZhiyueUrl.appClipsUrl.getUrl());
+		assertEquals("http://app.example/login/check", ZhiyueUrl.loginCheckUrl.getUrl());
 		assertEquals("http://app.example/ext/c-1", ZhiyueUrl.genAppColumnUrl("c-1"));
 		assertEquals("http://img.example/img/abc/640x480", ZhiyueUrl.genImageUrl0("abc", 640, 480));
-		assertEquals("http://img.example/img/abc/0", ZhiyueUrl.genImageUrl("abc", null).getUrl1());
+		assertEquals("http://img.example/img/abc/0", ZhiyueUrl.genImageUrl("abc", null).getUrl());
 		assertEquals("http://app.example/api/audio?audioId=a1&type=mp3", ZhiyueUrl.genAudioUrl0("a1"));
 		assertEquals("http://app.example/api/article/body?articleId=7&type=articleId",
-				ZhiyueUrl.genArticleDetailFromId("7").getUrl1());
+				ZhiyueUrl.genArticleDetailFromId("7").getUrl());
 		assertEquals("http://app.example/auth/connect/weibo?uid=z1&app=a1", ZhiyueUrl.getSnsLoginUrl("weibo", "a1", "z1"));
 	}
 
