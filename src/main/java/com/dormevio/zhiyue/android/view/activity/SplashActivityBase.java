@@ -19,7 +19,6 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.provider.ContentProviderTemplateMethod;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
-import com.dormevio.zhiyue.android.model.meta.cover.CoverMeta;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.Log;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -106,9 +105,8 @@ public abstract class SplashActivityBase extends FrameActivityBase
 		switch (requestCode) {
 		case REQUEST_CODE_LOGIN:
 			switch (resultCode) {
-			case 1:
-				CoverMeta meta = null;
-				MainActivityFactory.supperStart(getActivity(), application, meta, isSubMain(), getNoticeJson(),
+			case VipLoginActivity.RESULT_LOGIN_SUCCESS:
+				MainActivityFactory.supperStart(getActivity(), application, null, isSubMain(), getNoticeJson(),
 						getNoticeTag(), getDraft());
 				finish();
 				break;
