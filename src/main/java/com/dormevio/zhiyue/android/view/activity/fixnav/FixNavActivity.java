@@ -96,9 +96,7 @@ public class FixNavActivity extends ZhiyueActivity {
 										o = new CommunityActivity.Meta(
 												"讨论区", true, true, false,
 												application.getZhiyueModel().getUserId(), ContribProvider.ContribType.ALL,
-												(myFeedback == null || myFeedback
-														.noMessage()) ? false
-														: true);
+												myFeedback != null && !myFeedback.noMessage());
 										break;
 									default:
 										break;

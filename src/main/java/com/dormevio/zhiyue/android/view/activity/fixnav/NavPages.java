@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.Notice;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingTaskListActivityController;
 import com.dormevio.zhiyue.android.view.activity.community.CommunityActivityController;
@@ -47,8 +46,6 @@ public class NavPages {
 		context = activity;
 
 		ViewGroup viewGroup = null;
-		
-		ZhiyueApplication application = (ZhiyueApplication)activity.getApplication();
 		
 		int idx = NavType.ARTICLE.ordinal();
 		viewGroup = (ViewGroup)activity.findViewById(R.id.main_frame_manager);

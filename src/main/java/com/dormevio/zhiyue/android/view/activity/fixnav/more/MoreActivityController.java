@@ -169,9 +169,7 @@ public class MoreActivityController extends ActivityController {
          */
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
-            View ret;
-
-            ret = createView(convertView);
+            View ret = createView(convertView);
             ViewHolder holder = (ViewHolder) ret.getTag();
 
             MoreItemMeta meta = moreData.get(i);

@@ -22,12 +22,9 @@ public enum MoreItemType {
     PUBLISH;
     // relies on the constants being declared in the same order as ClipMeta.ColumnType
     public static MoreItemType map(ClipMeta.ColumnType type) {
-        MoreItemType ret = null;
-
         // A null type throws NullPointerException. An ordinal past the last constant throws
         // ArrayIndexOutOfBoundsException.
-        ret = MoreItemType.values()[type.ordinal()];
-        return ret;
+        return MoreItemType.values()[type.ordinal()];
     }
 
 }
