@@ -37,12 +37,12 @@ public class Navigation {
 	View curSelectView;
 
 	public static class SelectableRes {
-		final int cancelResid;
+		final int cancelResId;
 		final int selectResId;
 
-		SelectableRes(int selectResId, int cancelResid) {
+		SelectableRes(int selectResId, int cancelResId) {
 			this.selectResId = selectResId;
-			this.cancelResid = cancelResid;
+			this.cancelResId = cancelResId;
 		}
 	}
 
@@ -162,7 +162,7 @@ public class Navigation {
 		v.setTag(navData);
 
 		final ImageView img = (ImageView) v.findViewById(R.id.img);
-		img.setImageResource(navData.res.cancelResid);
+		img.setImageResource(navData.res.cancelResId);
 
 		final TextView desc = (TextView) v.findViewById(R.id.desc);
 		// The More item has no clip and uses its resource label. Clip items show the clip's own
@@ -185,7 +185,7 @@ public class Navigation {
 
 					ImageView curImg = (ImageView) curSelectView
 							.findViewById(R.id.img);
-					curImg.setImageResource(curNavData.res.cancelResid);
+					curImg.setImageResource(curNavData.res.cancelResId);
 
 					TextView curDesc = (TextView) curSelectView
 							.findViewById(R.id.desc);
